@@ -177,7 +177,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 					enemy[0] += sign(distanceX) * Math.min(ENEMY_SPEED, Math.abs(distanceX) - SIZE);
 				}
 				int y = enemy[1] + sign(heroY - enemy[1]);
-				if (!overlapsHero(enemy[0], y)) {
+				if (!overlaps(enemy[0], y, heroX, heroY)) {
 					enemy[1] = y;
 				}
 			}
@@ -214,15 +214,18 @@ public class gameCanvas extends FullCanvas implements Runnable {
 	private boolean hitsEnemy(int x, int y) {
 		for (int i = 0; i < enemies.size(); i++) {
 			int[] enemy = (int[]) enemies.elementAt(i);
-			if (Math.abs(x - enemy[0]) < SIZE && Math.abs(y - enemy[1]) < LANE) {
+			if (overlaps(x, y, enemy[0], enemy[1])) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	private boolean overlapsHero(int x, int y) {
-		return Math.abs(x - heroX) < SIZE && Math.abs(y - heroY) < LANE;
+	/**
+	 * 两个身体在同一条路线上相互重叠
+	 */
+	private static boolean overlaps(int x1, int y1, int x2, int y2) {
+		return Math.abs(x1 - x2) < SIZE && Math.abs(y1 - y2) < LANE;
 	}
 
 	private static int sign(int value) {
