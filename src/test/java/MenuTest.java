@@ -1,6 +1,4 @@
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -54,21 +52,30 @@ public class MenuTest {
 		menu.keyPressed(Phone.DOWN);
 		menu.keyPressed(Phone.FIRE);
 		HelpCanvas help = (HelpCanvas) Phone.shown(HelpCanvas.class);
-		Image image = Image.createImage(176, 208);
-		help.paint(image.getGraphics());
-		int[] top = Phone.pixels(image);
+		int top = topOfText(help);
 		help.keyPressed(Phone.DOWN);
-		help.paint(image.getGraphics());
-		assertFalse(java.util.Arrays.equals(top, Phone.pixels(image)));
+		assertEquals(top - 4, topOfText(help));
 		help.keyPressed(Phone.UP);
 		help.keyPressed(Phone.UP);
-		help.paint(image.getGraphics());
-		assertArrayEquals(top, Phone.pixels(image));
+		assertEquals(top, topOfText(help));
 
 		MainMenuCanvas.index = 0;
 		help.keyPressed(Phone.SOFT_RIGHT);
 		assertSame(menu, Phone.shown(MainMenuCanvas.class));
 		assertEquals(1, MainMenuCanvas.index);
+	}
+
+	/** The first row of the help screen with a bright pixel: the top of its title. */
+	private static int topOfText(HelpCanvas help) {
+		Image image = Image.createImage(176, 208);
+		help.paint(image.getGraphics());
+		int[] rgb = Phone.pixels(image);
+		for (int i = 0; i < rgb.length; i++) {
+			if ((rgb[i] & 0xff) > 128) {
+				return i / 176;
+			}
+		}
+		return -1;
 	}
 
 	@Test
