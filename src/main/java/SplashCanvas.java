@@ -100,7 +100,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 
 	public void run() {
 		// 开启绘制循环
-		while (true) {
+		while (renderCount < 91) {
 			// 取当前系统时间戳转换为长整型
 			long oldTime = System.currentTimeMillis();
 			// Counted before the sleep, so it tracks loops rather than finished paints.

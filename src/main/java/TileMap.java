@@ -27,6 +27,9 @@ public class TileMap {
 		} catch (IOException e) {
 
 		}
+		if (rawData == null) {
+			throw new IllegalArgumentException("Could not load map " + fileName);
+		}
 		// Java bytes are signed, so a stored size of 128 to 255 reads as negative; this maps it
 		// back, e.g. -56 gives 128 + 72 = 200.
 		if (rawData[0] < 0) {
