@@ -16,17 +16,17 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	private Font canvasFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	public static Thread menuThread;
 	public static int index;
-	private int colorShadow;
+	private int colorBackground;
 	private int colorFont;
 	private int fontSize;
-	private int lineHeight;
-	private String[] menuItemNews;
+	private int startY;
+	private String[] menuItems;
 	public static boolean inGame;
-	public static boolean isArrive;
-	private boolean renderJump;
+	public static boolean isRunning;
+	private boolean showArrows;
 	private Image upImage;
 	private int startX;
-	public static boolean hasGame;
+	public static boolean gameOver;
 
 	/**
 	 * 获取实例
@@ -41,7 +41,7 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	private MainMenuCanvas() {
 		// Must be true before the thread starts, or run() could leave its loop at once and destroy
 		// the MIDlet.
-		isArrive = true;
+		isRunning = true;
 		menuThread = new Thread(this);
 		menuThread.start();
 		/**
@@ -51,14 +51,14 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 		canvasHeight = 208;
 		inGame = false;
 		index = 0;
-		colorShadow = 0;
+		colorBackground = 0;
 		colorFont = 0xffffff;
 		fontSize = 10;
-		lineHeight = 165;
+		startY = 165;
 		startX = 90;
 		// The fifth item, 返回游戏, can only be reached while inGame is true; otherwise the index
 		// wraps over the first four items.
-		menuItemNews = new String[] { "开始游戏", "游戏帮助", "关于游戏", "退出游戏", "返回游戏" };
+		menuItems = new String[] { "开始游戏", "游戏帮助", "关于游戏", "退出游戏", "返回游戏" };
 		// 初始化初始加载图片资源
 		try {
 			titlePng = Image.createImage("/title.png");
@@ -76,7 +76,7 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 		// 添加背景图片
 		setBgTitle(g);
 		// 菜单三角形图标
-		setArdialDraw(g);
+		setArrowDraw(g);
 		// 菜单
 		setMenuDraw(g);
 	}
@@ -87,7 +87,7 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	 * @param g
 	 */
 	private void setBgRectangle(Graphics g) {
-		g.setColor(colorShadow);
+		g.setColor(colorBackground);
 		g.fillRect(0, 0, canvasWidth, canvasHeight);
 	}
 
@@ -106,10 +106,10 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	 * 
 	 * @param g
 	 */
-	private void setArdialDraw(Graphics g) {
+	private void setArrowDraw(Graphics g) {
 		// Flips on every paint, so the arrows show only on every other frame and blink.
-		renderJump = !renderJump;
-		if (renderJump) {
+		showArrows = !showArrows;
+		if (showArrows) {
 			g.setClip(47, 185, 8, 13);
 			g.drawImage(upImage, 47, 185, Graphics.LEFT | Graphics.TOP);
 			g.setClip(125, 185, 8, 13);
@@ -123,20 +123,20 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	 * @param g
 	 */
 	private void setMenuDraw(Graphics g) {
-		// The 18-pixel band keeps only the middle row (y = lineHeight + 20 = 185) visible, so only
+		// The 18-pixel band keeps only the middle row (y = startY + 20 = 185) visible, so only
 		// the selected item shows.
-		g.setClip(0, 183, 176, 18);
+		g.setClip(0, 183, canvasWidth, 18);
 		if (inGame) { // 判断当前是否游戏中,如果是,菜单中包含 返回游戏
 			g.setColor(colorFont);
 			// Previous, current and next item, wrapping over all five: with index 0 the rows are
 			// items 4, 0 and 1.
-			drawGlowText(g, menuItemNews[(index - 1 + menuItemNews.length) % menuItemNews.length], startX, lineHeight + 0,
+			drawGlowText(g, menuItems[(index - 1 + menuItems.length) % menuItems.length], startX, startY + 0,
 					Graphics.TOP | Graphics.HCENTER);
 			g.setColor(colorFont);
-			drawGlowText(g, menuItemNews[(index + menuItemNews.length) % menuItemNews.length], startX, lineHeight + 20,
+			drawGlowText(g, menuItems[(index + menuItems.length) % menuItems.length], startX, startY + 20,
 					Graphics.TOP | Graphics.HCENTER);
 			g.setColor(colorFont);
-			drawGlowText(g, menuItemNews[(index + 1 + menuItemNews.length) % menuItemNews.length], startX, lineHeight + 40,
+			drawGlowText(g, menuItems[(index + 1 + menuItems.length) % menuItems.length], startX, startY + 40,
 					Graphics.TOP | Graphics.HCENTER);
 		} else {
 			// 当前位置的index-1+menu的数组长度 再减去menu数组长度的一个值 实现了任意选项都可以向上或者向下移动，并更改选项
@@ -145,16 +145,16 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 			// Out of a game the wrap covers four items: with index 0 the rows are items 3, 0 and
 			// 1.
 			drawGlowText(g,
-					menuItemNews[(index - 1 + menuItemNews.length - 1) % (menuItemNews.length - 1)], startX,
-					lineHeight + 0, Graphics.TOP | Graphics.HCENTER);
+					menuItems[(index - 1 + menuItems.length - 1) % (menuItems.length - 1)], startX,
+					startY + 0, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(colorFont);
 			drawGlowText(g,
-					menuItemNews[(index + menuItemNews.length - 1) % (menuItemNews.length - 1)], startX,
-					lineHeight + 20, Graphics.TOP | Graphics.HCENTER);
+					menuItems[(index + menuItems.length - 1) % (menuItems.length - 1)], startX,
+					startY + 20, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(colorFont);
 			drawGlowText(g,
-					menuItemNews[(index + 1 + menuItemNews.length - 1) % (menuItemNews.length - 1)], startX,
-					lineHeight + 40, Graphics.TOP | Graphics.HCENTER);
+					menuItems[(index + 1 + menuItems.length - 1) % (menuItems.length - 1)], startX,
+					startY + 40, Graphics.TOP | Graphics.HCENTER);
 		}
 	}
 
@@ -211,12 +211,12 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 				if (inGame) { // 判断当前是否游戏中,如果是,菜单中包含 返回游戏
 					index--;
 					// Java's % keeps the sign, so the length is added first: -1 becomes 4.
-					index = (index + menuItemNews.length) % menuItemNews.length;
+					index = (index + menuItems.length) % menuItems.length;
 				} else {
 					index--;
 					// Both terms use one less than the length, so the wrap covers four items: -1
 					// becomes 3.
-					index = (index + menuItemNews.length - 1) % (menuItemNews.length - 1);
+					index = (index + menuItems.length - 1) % (menuItems.length - 1);
 				}
 				break;
 			// 下
@@ -224,10 +224,10 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 			case DOWN: // 检测向下移动键
 				if (inGame) { // 判断当前是否游戏中,如果是,菜单中包含 返回游戏
 					index++;
-					index = (index + menuItemNews.length) % menuItemNews.length;
+					index = (index + menuItems.length) % menuItems.length;
 				} else {
 					index++;
-					index = (index + menuItemNews.length - 1) % (menuItemNews.length - 1);
+					index = (index + menuItems.length - 1) % (menuItems.length - 1);
 				}
 				break;
 			case FIRE: // 确定键,调用动作触发方法
@@ -244,11 +244,11 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	 * 动作触发
 	 */
 	private void actionPerformed() {
-		// Cases follow the order of menuItemNews; case 3 only clears isArrive, so run() ends and
+		// Cases follow the order of menuItems; case 3 only clears isRunning, so run() ends and
 		// calls notifyDestroyed.
 		switch (index) {
 		case 0:
-			hasGame = false;
+			gameOver = false;
 			KingoffMidlet.display.setCurrent(gameCanvas.getInstance(false));
 			break;
 		case 1:
@@ -258,12 +258,12 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 			KingoffMidlet.display.setCurrent(AboutCanvas.getInstance());
 			break;
 		case 3:
-			isArrive = false;
+			isRunning = false;
 			break;
 		case 4:
-			if (hasGame) {
+			if (gameOver) {
 				KingoffMidlet.display.setCurrent(gameCanvas.getInstance(false));
-				hasGame = false;
+				gameOver = false;
 			} else {
 				KingoffMidlet.display.setCurrent(gameCanvas.getInstance(true));
 			}
@@ -284,7 +284,7 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 	}
 
 	public void run() {
-		while (isArrive) {
+		while (isRunning) {
 			long oldTime = System.currentTimeMillis();
 			// oldTime is read just before, so this check passes almost every time and each frame
 			// sleeps about 50 ms.
@@ -297,7 +297,7 @@ public class MainMenuCanvas extends FullCanvas implements Runnable {
 			this.repaint(); // 提交一个 paint()            
 			this.serviceRepaints(); // 实施 paint()
 		}
-		// Reached only after the exit item clears isArrive.
+		// Reached only after the exit item clears isRunning.
 		KingoffMidlet.midlet.notifyDestroyed();
 	}
 

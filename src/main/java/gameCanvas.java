@@ -287,7 +287,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 	 * 游戏结束,回到菜单并选中 返回游戏
 	 */
 	private void gameOver() {
-		MainMenuCanvas.hasGame = true;
+		MainMenuCanvas.gameOver = true;
 		showMenu();
 	}
 

@@ -193,7 +193,7 @@ public class GameTest {
 		game.enemies.removeAllElements();
 		game.heroX = game.map.width * 16 - 16;
 		Phone.shown(MainMenuCanvas.class);
-		assertTrue(MainMenuCanvas.hasGame);
+		assertTrue(MainMenuCanvas.gameOver);
 		assertEquals(2, GameConfig.phase);
 	}
 
@@ -202,11 +202,11 @@ public class GameTest {
 		oneEnemyAt(16);
 		game.hp = 1;
 		MainMenuCanvas menu = (MainMenuCanvas) Phone.shown(MainMenuCanvas.class);
-		assertTrue(MainMenuCanvas.hasGame);
+		assertTrue(MainMenuCanvas.gameOver);
 		assertEquals(4, MainMenuCanvas.index);
 		menu.keyPressed(Phone.FIRE);
 		Phone.shown(gameCanvas.class);
-		assertFalse(MainMenuCanvas.hasGame);
+		assertFalse(MainMenuCanvas.gameOver);
 		assertEquals(gameCanvas.HERO_HP, game.hp);
 		assertEquals(4, game.enemies.size());
 	}
