@@ -8,7 +8,7 @@ public class AboutCanvas extends FullCanvas implements Runnable {
 	private Font canvasFont;
 	private int canvasWidth = 176;
 	private int canvasHeight = 208;
-	private int cp;
+	private int scrollY;
 	private Thread aboutThread;
 	private static AboutCanvas mainAboutCanvas;
 	
@@ -65,16 +65,16 @@ public class AboutCanvas extends FullCanvas implements Runnable {
 			// 2 is the position of 关于游戏, so the menu comes back with this item selected.
 			MainMenuCanvas.index = 2;
 			KingoffMidlet.display.setCurrent(MainMenuCanvas.getInstance());
-			cp = 0;
+			scrollY = 0;
 		}
 		if (keyCode == KEY_UP_ARROW) {
-			if (cp != 0) {
-				cp += 5;
+			if (scrollY != 0) {
+				scrollY += 5;
 			}
 		}
 		if (keyCode == KEY_DOWN_ARROW) {
-			if (cp != -35) {
-				cp -= 5;
+			if (scrollY != -35) {
+				scrollY -= 5;
 			}
 		}
 	}
