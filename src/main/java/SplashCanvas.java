@@ -12,7 +12,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 	private Thread logoGameThread;
 	private int renderCount;
 	private Image miniGameLogoImage;
-	private Image splashCKImage;
+	private Image splashImage;
 	private Image loadBgImage;
 	private Font canvasFont = Font.getFont(Font.FACE_PROPORTIONAL,
 			Font.STYLE_BOLD, Font.SIZE_SMALL);
@@ -37,7 +37,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 			// 获取图片资源
 			miniGameLogoImage = Image.createImage("/40logo.png");
 			loadBgImage = Image.createImage("/cp.png");
-			splashCKImage = Image.createImage("/sp.png");
+			splashImage = Image.createImage("/sp.png");
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -55,7 +55,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 					   (208 - miniGameLogoImage.getHeight())/2,
 					Graphics.LEFT | Graphics.TOP);
 		} else if (renderCount < 60) {
-			g.drawImage(splashCKImage, (176 - splashCKImage.getWidth()) / 2, (208 - splashCKImage.getHeight()) / 2,
+			g.drawImage(splashImage, (176 - splashImage.getWidth()) / 2, (208 - splashImage.getHeight()) / 2,
 					 Graphics.LEFT|
 					Graphics.TOP);
 			g.setColor(0, 255, 0);
@@ -80,7 +80,7 @@ public class SplashCanvas extends FullCanvas implements Runnable {
 		} else {
 			// 释放资源
 			miniGameLogoImage = null;
-			splashCKImage = null;
+			splashImage = null;
 			loadBgImage = null;
 			// 回收垃圾对象
 			System.gc();
