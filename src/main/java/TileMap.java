@@ -71,7 +71,6 @@ public class TileMap {
 		int width = 0;
 		// 存放关卡的高,用来分配内存
 		int height = 0;
-		int space = 0;
 		rawData = null;
 		int i = 0;
 		try {
