@@ -1,7 +1,7 @@
 public class GameConfig {
 	/**
 	 * The constructor writes shared static fields, so each new instance resets these defaults for
-	 * every user; difficulty, phase, timer, count and gravity are left as they are.
+	 * every user; scoreStep, phase, timer, count and gravity are left as they are.
 	 */
 	public GameConfig() {
 		launchStage = 1;
@@ -12,7 +12,7 @@ public class GameConfig {
 		jumpSpeed = 44;
 		actionTimeInterval = 35;
 		cameraX = 0;
-		groundY = 40;
+		cameraY = 40;
 	}
 
 	/**
@@ -26,7 +26,7 @@ public class GameConfig {
 	/**
 	 * 分数累计加值
 	 */
-	public static int difficulty = 0;
+	public static int scoreStep = 0;
 	/**
 	 * 朝X轴移动的最大值
 	 */
@@ -54,7 +54,7 @@ public class GameConfig {
 	/**
 	 * 地图Y轴镜头位置
 	 */
-	public static int groundY;
+	public static int cameraY;
 	/**
 	 * 保存上一个结束关卡编号
 	 */

@@ -94,7 +94,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 	private synchronized void newGame() {
 		// 恢复默认设置,再设定游戏需要的分数加值与重力
 		new GameConfig();
-		GameConfig.difficulty = 10;
+		GameConfig.scoreStep = 10;
 		GameConfig.gravity = 1;
 		hp = HERO_HP;
 		paused = false;
@@ -118,7 +118,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 		for (int x = 0; x < map.width; x++) {
 			for (int y = 0; y < map.height; y++) {
 				if (map.tiles[x][y] == 1) {
-					enemies.addElement(new int[] { x * SIZE, y * SIZE - GameConfig.groundY, ENEMY_HP });
+					enemies.addElement(new int[] { x * SIZE, y * SIZE - GameConfig.cameraY, ENEMY_HP });
 				}
 			}
 		}
@@ -280,7 +280,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 
 	private void knockDown(int[] enemy) {
 		enemies.removeElement(enemy);
-		GameConfig.score += GameConfig.difficulty;
+		GameConfig.score += GameConfig.scoreStep;
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class gameCanvas extends FullCanvas implements Runnable {
 				int tile = map.tiles[x][y];
 				if (tile != 0 && tile != 1) {
 					g.setColor((tile * 0x9e3779) & 0xffffff);
-					g.fillRect(x * SIZE - GameConfig.cameraX, y * SIZE - GameConfig.groundY, SIZE, SIZE);
+					g.fillRect(x * SIZE - GameConfig.cameraX, y * SIZE - GameConfig.cameraY, SIZE, SIZE);
 				}
 			}
 		}

@@ -48,7 +48,7 @@ public class GameTest {
 		assertEquals(gameCanvas.HERO_HP, game.hp);
 		assertEquals(0, game.heroX);
 		assertEquals(0, GameConfig.score);
-		assertTrue(GameConfig.difficulty > 0 && GameConfig.gravity > 0);
+		assertTrue(GameConfig.scoreStep > 0 && GameConfig.gravity > 0);
 
 		game.keyPressed(Phone.SOFT_LEFT);
 		MainMenuCanvas menu = (MainMenuCanvas) Phone.shown(MainMenuCanvas.class);
@@ -72,7 +72,7 @@ public class GameTest {
 		game.paint(image.getGraphics());
 		int[] rgb = Phone.pixels(image);
 		// map1: sky (2) in rows 0-5, a hill (3) at column 3 rows 6-8, a tree (4) at (5, 8), ground (0)
-		// from row 9; rows are drawn at y * 16 - groundY.
+		// from row 9; rows are drawn at y * 16 - cameraY.
 		int sky = rgb[50 + 20 * 176], hill = rgb[3 * 16 + 8 + 60 * 176], tree = rgb[5 * 16 + 8 + 92 * 176];
 		int ground = rgb[100 + 190 * 176];
 		int hero = rgb[game.heroX + 8 + (game.heroY + 20) * 176];
@@ -148,7 +148,7 @@ public class GameTest {
 		assertEquals(1, enemy[2]);
 		game.keyPressed(Canvas.KEY_NUM5);
 		assertTrue(game.enemies.isEmpty());
-		assertEquals(GameConfig.difficulty, GameConfig.score);
+		assertEquals(GameConfig.scoreStep, GameConfig.score);
 	}
 
 	@Test
@@ -174,7 +174,7 @@ public class GameTest {
 		assertEquals(45, game.hp);
 		assertEquals(3, game.enemies.size());
 		assertTrue(game.enemies.contains(far));
-		assertEquals(2 * GameConfig.difficulty, GameConfig.score);
+		assertEquals(2 * GameConfig.scoreStep, GameConfig.score);
 	}
 
 	@Test
